@@ -400,9 +400,8 @@ public class Main extends Activity {
     }
 
     void loseLife() {
-        // Any hit ends the run: lives drop straight to 0 rather than by one, and restartRunnable
-        // fires 3 seconds later.
-        this.lives = 0;
+        // A hit takes one life, and restartRunnable fires 3 seconds later.
+        this.lives--;
         findViewById(R.id.hero).setEnabled(false);
         findViewById(R.id.btn_play).setVisibility(8);
         updateLifeIcons();
@@ -412,6 +411,14 @@ public class Main extends Activity {
             this.soundPool.play(this.dieSound, 0.8f, 0.8f, 0, 0, 1.0f);
         }
         this.handler.postDelayed(this.restartRunnable, 3000L);
+    }
+
+    // Effects play, as the die sound does, only when not muted and the activity is in the
+    // foreground.
+    void playSound(int sound) {
+        if (!this.preferences.getBoolean("mute", false) && this.isActive) {
+            this.soundPool.play(sound, 0.8f, 0.8f, 0, 0, 1.0f);
+        }
     }
 
     void spinHero() {

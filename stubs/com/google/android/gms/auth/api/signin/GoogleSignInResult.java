@@ -1,0 +1,23 @@
+// Stand-in for Google Play services sign-in, under the game's short names: no service is reached.
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Status;
+
+public class GoogleSignInResult {
+    private final GoogleSignInAccount account;
+    private final Status status;
+
+    public GoogleSignInResult(GoogleSignInAccount account, Status status) {
+        this.account = account;
+        this.status = status;
+    }
+
+    // Whether the sign-in succeeded.
+    public boolean b() {
+        return account != null;
+    }
+
+    public Status A() {
+        return status;
+    }
+}

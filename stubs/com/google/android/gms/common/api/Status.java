@@ -1,0 +1,15 @@
+// Stand-in for Google Play services sign-in, under the game's short names: no service is reached.
+package com.google.android.gms.common.api;
+
+public final class Status {
+    private final String message;
+
+    public Status(String message) {
+        this.message = message;
+    }
+
+    // The status message, which may be null.
+    public String E() {
+        return message;
+    }
+}

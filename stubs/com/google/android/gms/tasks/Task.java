@@ -1,0 +1,36 @@
+// Stand-in for Google Play services tasks, under the game's short names.
+// Listeners run on the main looper's next turn, as the real tasks do.
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Task<T> {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final boolean successful;
+    private final T result;
+
+    public Task(boolean successful, T result) {
+        this.successful = successful;
+        this.result = result;
+    }
+
+    public boolean isSuccessful() {
+        return successful;
+    }
+
+    public Task<T> a(Activity activity, OnCompleteListener<T> listener) {
+        handler.post(() -> listener.onComplete(this));
+        return this;
+    }
+
+    public Task<T> a(Activity activity, OnSuccessListener<T> listener) {
+        return a(listener);
+    }
+
+    public Task<T> a(OnSuccessListener<T> listener) {
+        if (successful) handler.post(() -> listener.onSuccess(result));
+        return this;
+    }
+}
