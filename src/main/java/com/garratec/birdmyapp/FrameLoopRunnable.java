@@ -7,7 +7,7 @@ import android.widget.ImageView;
 // touches is settled. Speeds are in design units (Main.scale) per frame.
 public class FrameLoopRunnable implements Runnable {
     static final long FRAME = 30L;
-    // A bounce keeps the hero in the air for about 32 frames, in which the world scrolls about 250
+    // A bounce keeps the hero in the air for about 32 frames, in which the world scrolls about 240
     // units: a player who does nothing lands in the next gap wider than that, while steering
     // forward adds 8 units a frame, enough to cross the widest gap (400) from a mushroom's edge.
     static final float GRAVITY = 1.6f;

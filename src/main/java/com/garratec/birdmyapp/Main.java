@@ -407,14 +407,11 @@ public class Main extends Activity {
         updateLifeIcons();
         findViewById(R.id.mess).setVisibility(0);
         // The die sound plays only when not muted and the activity is in the foreground.
-        if (!this.preferences.getBoolean("mute", false) && this.isActive) {
-            this.soundPool.play(this.dieSound, 0.8f, 0.8f, 0, 0, 1.0f);
-        }
+        playSound(this.dieSound);
         this.handler.postDelayed(this.restartRunnable, 3000L);
     }
 
-    // Effects play, as the die sound does, only when not muted and the activity is in the
-    // foreground.
+    // Effects play only when not muted and the activity is in the foreground.
     void playSound(int sound) {
         if (!this.preferences.getBoolean("mute", false) && this.isActive) {
             this.soundPool.play(sound, 0.8f, 0.8f, 0, 0, 1.0f);
