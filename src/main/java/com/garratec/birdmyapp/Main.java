@@ -381,9 +381,11 @@ public class Main extends Activity {
             }
             this.adRequest = builder.build();
             this.interstitialAd = new InterstitialAd(this);
+            this.interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             this.interstitialAd.setAdListener(new InterstitialListener(this));
             this.smartBannerAd = new com.google.android.gms.ads.AdView(this);
             this.smartBannerAd.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+            this.smartBannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             this.smartBannerAd.loadAd(this.adRequest);
             this.interstitialAd.loadAd(this.adRequest);
         }
