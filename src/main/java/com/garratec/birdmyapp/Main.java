@@ -25,6 +25,7 @@ import android.widget.ToggleButton;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -110,14 +111,14 @@ public class Main extends Activity {
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
             // Sign-in counts as restored only if the last account already granted every scope
             // these options request. A null account always means signed out.
-            Scope[] scopes = GoogleSignInOptions.o.D();
+            Scope[] scopes = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.getScopeArray();
             boolean hasScopes;
             if (account == null) {
                 hasScopes = false;
             } else {
                 HashSet hashSet = new HashSet();
                 Collections.addAll(hashSet, scopes);
-                hasScopes = account.D().containsAll(hashSet);
+                hasScopes = account.getGrantedScopes().containsAll(hashSet);
             }
             if (hasScopes) onSignInSuccess();
         }
@@ -353,7 +354,7 @@ public class Main extends Activity {
         // Leaderboard submission needs both the connect_games resource flag and a completed
         // sign-in.
         if (!getResources().getBoolean(R.bool.connect_games) || !this.signedIn) return;
-        Games.a(this, GoogleSignIn.getLastSignedInAccount(this)).a(getString(R.string.leaderboard), i);
+        Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).submitScore(getString(R.string.leaderboard), i);
     }
 
     void showToast(String str) {
@@ -449,7 +450,7 @@ public class Main extends Activity {
             this.pendingLeaderboard = false;
             showLeaderboard();
         }
-        Games.a(this, GoogleSignIn.getLastSignedInAccount(this)).a(getString(R.string.leaderboard), 2, 0).a(this, new PlayerScoreListener(this));
+        Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).loadCurrentPlayerLeaderboardScore(getString(R.string.leaderboard), 2, 0).addOnSuccessListener(this, new PlayerScoreListener(this));
     }
 
     void onSignInFailed() {
@@ -483,7 +484,7 @@ public class Main extends Activity {
     void showLeaderboard() {
         if (getResources().getBoolean(R.bool.connect_games)) {
             if (this.signedIn) {
-                Games.a(this, GoogleSignIn.getLastSignedInAccount(this)).a(getString(R.string.leaderboard)).a(new LeaderboardIntentListener(this));
+                Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).getLeaderboardIntent(getString(R.string.leaderboard)).addOnSuccessListener(new LeaderboardIntentListener(this));
             } else {
                 this.pendingLeaderboard = true;
                 signIn();
@@ -515,14 +516,14 @@ public class Main extends Activity {
 
     void signIn() {
         if (getResources().getBoolean(R.bool.connect_games)) {
-            GoogleSignInClient client = GoogleSignIn.getClient(this, GoogleSignInOptions.o);
-            client.k().a(this, new SilentSignInListener(this, client));
+            GoogleSignInClient client = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+            client.silentSignIn().addOnCompleteListener(this, new SilentSignInListener(this, client));
         }
     }
 
     void signOut() {
         if (getResources().getBoolean(R.bool.connect_games)) {
-            GoogleSignIn.getClient(this, GoogleSignInOptions.o).j().a(this, new SignOutListener(this));
+            GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut().addOnCompleteListener(this, new SignOutListener(this));
         }
     }
 
@@ -533,12 +534,12 @@ public class Main extends Activity {
         if (requestCode == 100) {
             // -1 is RESULT_OK. Any other result code is reported as the generic sign-in error.
             if (resultCode == -1) {
-                GoogleSignInResult result = b.b.b.a.a.a.c.f.a(intent);
-                if (result.b()) {
+                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
+                if (result.isSuccess()) {
                     onSignInSuccess();
                     return;
                 }
-                message = result.A().E();
+                message = result.getStatus().getStatusMessage();
                 // A null or empty message from the failed result falls back to the string
                 // resource.
                 if (message == null || message.isEmpty()) {

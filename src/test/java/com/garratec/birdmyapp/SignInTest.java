@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.b.a.a.a.c.f;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
 
@@ -67,8 +67,8 @@ public class SignInTest {
 
     private static long leaderboardScore(Main main) {
         long[] score = {-1};
-        Games.a(main, GoogleSignIn.getLastSignedInAccount(main)).a(main.getString(R.string.leaderboard), 2, 0)
-                .a(data -> score[0] = data.get().getRawScore());
+        Games.getLeaderboardsClient(main, GoogleSignIn.getLastSignedInAccount(main))
+                .loadCurrentPlayerLeaderboardScore(main.getString(R.string.leaderboard), 2, 0).addOnSuccessListener(data -> score[0] = data.get().getRawScore());
         idle();
         return score[0];
     }
@@ -97,7 +97,7 @@ public class SignInTest {
 
     @Test
     public void signInWhileSignedInSignsOut() {
-        f.a(new Intent().putExtra("account", "out@example.com"));
+        Auth.GoogleSignInApi.getSignInResultFromIntent(new Intent().putExtra("account", "out@example.com"));
         Main main = launch();
         main.findViewById(R.id.btn_sign).performClick();
         idle();
@@ -117,8 +117,8 @@ public class SignInTest {
 
     @Test
     public void aLaunchWithAnAccountStartsSignedInAndTakesAHigherLeaderboardBest() {
-        f.a(new Intent().putExtra("account", "back@example.com"));
-        Games.a(null, GoogleSignIn.getLastSignedInAccount(null)).a("YOUR_LEADERBOARD_ID", 50L);
+        Auth.GoogleSignInApi.getSignInResultFromIntent(new Intent().putExtra("account", "back@example.com"));
+        Games.getLeaderboardsClient(null, GoogleSignIn.getLastSignedInAccount(null)).submitScore("YOUR_LEADERBOARD_ID", 50L);
         Main main = launch();
         idle();
         assertEquals("Sign out", signText(main));

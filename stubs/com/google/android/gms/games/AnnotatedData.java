@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services, under the game's short names: no server is reached.
+// Stand-in for Google Play games services: no server is reached.
 package com.google.android.gms.games;
 
 public class AnnotatedData<T> {

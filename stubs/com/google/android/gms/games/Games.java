@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services, under the game's short names: no server is reached.
+// Stand-in for Google Play games services: no server is reached.
 package com.google.android.gms.games;
 
 import android.app.Activity;
@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 public final class Games {
     // The leaderboards client of the signed-in player.
-    public static LeaderboardsClient a(Activity activity, GoogleSignInAccount account) {
+    public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
         return new LeaderboardsClient(account.getEmail());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play games services, under the game's short names: no server is reached.
+// Stand-in for Google Play games services: no server is reached.
 // Each leaderboard keeps every player's best score in memory.
 package com.google.android.gms.games;
 
@@ -19,17 +19,17 @@ public class LeaderboardsClient {
     }
 
     // Submits a score; the leaderboard keeps the player's best.
-    public void a(String id, long score) {
+    public void submitScore(String id, long score) {
         best.merge(player + "/" + id, score, Math::max);
     }
 
     // The leaderboard screen.
-    public Task<Intent> a(String id) {
+    public Task<Intent> getLeaderboardIntent(String id) {
         return new Task<>(true, new Intent("com.google.android.gms.games.VIEW_LEADERBOARD").putExtra("leaderboard", id));
     }
 
     // The player's score on the leaderboard, with no score before any submit.
-    public Task<AnnotatedData<LeaderboardScore>> a(String id, int timeSpan, int collection) {
+    public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(String id, int timeSpan, int collection) {
         Long score = best.get(player + "/" + id);
         return new Task<>(true, new AnnotatedData<>(score == null ? null : new LeaderboardScore(score)));
     }

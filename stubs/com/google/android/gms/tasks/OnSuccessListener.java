@@ -1,4 +1,4 @@
-// Stand-in for Google Play services tasks, under the game's short names.
+// Stand-in for Google Play services tasks.
 package com.google.android.gms.tasks;
 
 public interface OnSuccessListener<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services tasks, under the game's short names.
+// Stand-in for Google Play services tasks.
 // Listeners run on the main looper's next turn, as the real tasks do.
 package com.google.android.gms.tasks;
 
@@ -20,16 +20,16 @@ public class Task<T> {
         return successful;
     }
 
-    public Task<T> a(Activity activity, OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
         handler.post(() -> listener.onComplete(this));
         return this;
     }
 
-    public Task<T> a(Activity activity, OnSuccessListener<T> listener) {
-        return a(listener);
+    public Task<T> addOnSuccessListener(Activity activity, OnSuccessListener<T> listener) {
+        return addOnSuccessListener(listener);
     }
 
-    public Task<T> a(OnSuccessListener<T> listener) {
+    public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
         if (successful) handler.post(() -> listener.onSuccess(result));
         return this;
     }

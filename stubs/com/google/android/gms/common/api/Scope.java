@@ -1,4 +1,4 @@
-// Stand-in for Google Play services sign-in, under the game's short names: no service is reached.
+// Stand-in for Google Play services sign-in: no service is reached.
 package com.google.android.gms.common.api;
 
 public final class Scope {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services sign-in, under the game's short names: no service is reached.
+// Stand-in for Google Play services sign-in: no service is reached.
 package com.google.android.gms.common.api;
 
 public final class Status {
@@ -9,7 +9,7 @@ public final class Status {
     }
 
     // The status message, which may be null.
-    public String E() {
+    public String getStatusMessage() {
         return message;
     }
 }

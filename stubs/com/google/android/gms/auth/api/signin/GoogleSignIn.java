@@ -1,4 +1,4 @@
-// Stand-in for Google Play services sign-in, under the game's short names: no service is reached.
+// Stand-in for Google Play services sign-in: no service is reached.
 // The signed-in account is kept in memory.
 package com.google.android.gms.auth.api.signin;
 
@@ -12,7 +12,7 @@ public final class GoogleSignIn {
         return account;
     }
 
-    // The sign-in screen's reply (b.b.b.a.a.a.c.f) and sign-out set the account.
+    // The sign-in screen's reply (Auth.GoogleSignInApi) and sign-out set the account.
     public static void setLastSignedInAccount(GoogleSignInAccount signedIn) {
         account = signedIn;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services sign-in, under the game's short names: no service is reached.
+// Stand-in for Google Play services sign-in: no service is reached.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
@@ -21,7 +21,7 @@ public class GoogleSignInAccount {
     }
 
     // The scopes that the account granted.
-    public Set<Scope> D() {
+    public Set<Scope> getGrantedScopes() {
         return scopes;
     }
 }

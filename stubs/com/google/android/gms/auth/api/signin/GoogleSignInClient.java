@@ -1,4 +1,4 @@
-// Stand-in for Google Play services sign-in, under the game's short names: no service is reached.
+// Stand-in for Google Play services sign-in: no service is reached.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -13,13 +13,13 @@ public class GoogleSignInClient {
     }
 
     // Silent sign-in: succeeds only while an account is signed in.
-    public Task<GoogleSignInAccount> k() {
+    public Task<GoogleSignInAccount> silentSignIn() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(null);
         return new Task<>(account != null, account);
     }
 
     // Sign-out.
-    public Task<Void> j() {
+    public Task<Void> signOut() {
         GoogleSignIn.setLastSignedInAccount(null);
         return new Task<>(true, null);
     }

@@ -1,11 +1,11 @@
-// Stand-in for Google Play services sign-in, under the game's short names: no service is reached.
+// Stand-in for Google Play services sign-in: no service is reached.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
 
 public class GoogleSignInOptions {
     // The games sign-in options.
-    public static final GoogleSignInOptions o = new GoogleSignInOptions(new Scope("games"));
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions(new Scope("games"));
 
     private final Scope[] scopes;
 
@@ -14,7 +14,7 @@ public class GoogleSignInOptions {
     }
 
     // The scopes that these options ask for.
-    public Scope[] D() {
+    public Scope[] getScopeArray() {
         return scopes.clone();
     }
 }

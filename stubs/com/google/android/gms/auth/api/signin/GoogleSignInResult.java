@@ -1,4 +1,4 @@
-// Stand-in for Google Play services sign-in, under the game's short names: no service is reached.
+// Stand-in for Google Play services sign-in: no service is reached.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Status;
@@ -13,11 +13,11 @@ public class GoogleSignInResult {
     }
 
     // Whether the sign-in succeeded.
-    public boolean b() {
+    public boolean isSuccess() {
         return account != null;
     }
 
-    public Status A() {
+    public Status getStatus() {
         return status;
     }
 }
