@@ -43,8 +43,8 @@ public class FrameLoopRunnable implements Runnable {
         ground.setX(ground.getX() - speed);
         main.scrollX -= speed;
         for (int i = 0; i < main.mushrooms.size(); i++) {
-            ImageView mushroom = (ImageView) main.mushrooms.get(i);
-            ImageView coin = (ImageView) main.coins.get(i);
+            ImageView mushroom = main.mushrooms.get(i);
+            ImageView coin = main.coins.get(i);
             mushroom.setX(mushroom.getX() - speed);
             coin.setX(coin.getX() - speed);
             if (mushroom.getX() + mushroom.getWidth() < 0) main.placeObstacle(i);
@@ -77,16 +77,16 @@ public class FrameLoopRunnable implements Runnable {
             View ground = main.findViewById(R.id.ground);
             // The hero stands 3 units deep in the ground, as startGame puts it.
             if (lands(hero, oldBottom, ground, ground.getY() + main.scale(3.0f))) this.velocity = 0;
-            for (Object mushroom : main.mushrooms) {
-                if (lands(hero, oldBottom, (View) mushroom, ((View) mushroom).getY())) {
+            for (View mushroom : main.mushrooms) {
+                if (lands(hero, oldBottom, mushroom, mushroom.getY())) {
                     this.velocity = -main.scale(BOUNCE);
                     main.playSound(main.mushroomSound);
                 }
             }
         }
-        for (Object coin : main.coins) {
-            if (((View) coin).getVisibility() == View.VISIBLE && touches(hero, (View) coin)) {
-                ((View) coin).setVisibility(View.INVISIBLE);
+        for (View coin : main.coins) {
+            if (coin.getVisibility() == View.VISIBLE && touches(hero, coin)) {
+                coin.setVisibility(View.INVISIBLE);
                 main.playSound(main.coinSound);
                 main.score++;
                 main.updateScoreView();

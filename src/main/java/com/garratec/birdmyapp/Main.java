@@ -78,8 +78,8 @@ public class Main extends Activity {
     float elapsedTime;
     float scrollSpeed;
     float scrollX;
-    List mushrooms = new ArrayList();
-    List coins = new ArrayList();
+    List<ImageView> mushrooms = new ArrayList<>();
+    List<ImageView> coins = new ArrayList<>();
     int currentScreen = R.id.main;
     Runnable gameLoop = new GameLoopRunnable(this);
     Runnable frameLoop = new FrameLoopRunnable(this);
@@ -94,7 +94,7 @@ public class Main extends Activity {
         this.bannerAd = new com.google.android.gms.ads.AdView(this);
         this.bannerAd.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         this.bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        this.bannerAd = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        this.bannerAd = findViewById(R.id.adView);
         this.bannerAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         this.fullscreenAd = new InterstitialAd(this);
         this.fullscreenAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -122,7 +122,7 @@ public class Main extends Activity {
             }
             if (hasScopes) onSignInSuccess();
         }
-        this.heroView = (ImageView) findViewById(R.id.hero);
+        this.heroView = findViewById(R.id.hero);
         this.bgMusic = new MediaPlayer();
         try {
             AssetFileDescriptor descriptor = getAssets().openFd("snd_bg.mp3");
@@ -207,7 +207,7 @@ public class Main extends Activity {
         // The factor is the device's longer edge over 540, so layout holds in either orientation.
         // For example, on 1080x1920, scale(50) = 50 * 1920 / 540 ≈ 177.8, which the callers
         // truncate to 177 pixels.
-        return (f * ((float) Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels))) / 540.0f;
+        return (f * Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels)) / 540.0f;
     }
 
     String md5(String str) {
@@ -288,14 +288,14 @@ public class Main extends Activity {
 
     // Places a mushroom at the current scroll position with its coin on top, then advances by a random gap.
     void placeObstacle(int i) {
-        ((ImageView) this.mushrooms.get(i)).setX(this.scrollX);
-        ((ImageView) this.mushrooms.get(i)).setY(this.minSize - ((ImageView) this.mushrooms.get(i)).getHeight());
-        ((ImageView) this.coins.get(i)).setX((this.scrollX + (((ImageView) this.mushrooms.get(i)).getWidth() / 2)) - (((ImageView) this.coins.get(i)).getWidth() / 2));
-        ((ImageView) this.coins.get(i)).setY((((ImageView) this.mushrooms.get(i)).getY() - ((ImageView) this.coins.get(i)).getHeight()) - scale(2.0f));
-        ((ImageView) this.coins.get(i)).setVisibility(0);
+        this.mushrooms.get(i).setX(this.scrollX);
+        this.mushrooms.get(i).setY(this.minSize - this.mushrooms.get(i).getHeight());
+        this.coins.get(i).setX((this.scrollX + (this.mushrooms.get(i).getWidth() / 2)) - (this.coins.get(i).getWidth() / 2));
+        this.coins.get(i).setY((this.mushrooms.get(i).getY() - this.coins.get(i).getHeight()) - scale(2.0f));
+        this.coins.get(i).setVisibility(0);
         // The next obstacle starts after this mushroom's width plus a random gap of 100 to 400
         // design units. Callers must place the obstacles in index order so scrollX keeps growing.
-        this.scrollX += ((ImageView) this.mushrooms.get(i)).getWidth() + scale(((float) (Math.random() * 300.0d)) + 100.0f);
+        this.scrollX += this.mushrooms.get(i).getWidth() + scale(((float) (Math.random() * 300.0d)) + 100.0f);
     }
 
     void startGame() {
@@ -317,7 +317,7 @@ public class Main extends Activity {
         findViewById(R.id.mess).setVisibility(8);
         // The ground is shifted left by half its width. The hero then sits two hero-widths in from
         // the ground's right end, 3 design units into its top.
-        findViewById(R.id.ground).setX((float) (-(findViewById(R.id.ground).getWidth() / 2)));
+        findViewById(R.id.ground).setX(-(findViewById(R.id.ground).getWidth() / 2));
         findViewById(R.id.hero).setX((findViewById(R.id.ground).getX() + findViewById(R.id.ground).getWidth()) - (findViewById(R.id.hero).getWidth() * 2));
         findViewById(R.id.hero).setY((findViewById(R.id.ground).getY() - findViewById(R.id.hero).getHeight()) + scale(3.0f));
         findViewById(R.id.hero).setRotation(0.0f);
@@ -360,9 +360,8 @@ public class Main extends Activity {
     void showToast(String str) {
         // Any visible toast is cancelled first so rapid messages replace each other instead of
         // queuing.
-        Toast toast = this.toast;
-        if (toast != null) {
-            toast.cancel();
+        if (this.toast != null) {
+            this.toast.cancel();
         }
         this.toast = Toast.makeText(this, str, 0);
         ((TextView) this.toast.getView().findViewById(android.R.id.message)).setGravity(17);
@@ -478,7 +477,7 @@ public class Main extends Activity {
         ((ImageView) findViewById(R.id.cloud)).setImageResource(getResources().getIdentifier("cloud" + Math.round(Math.random() * 2.0d), "drawable", getPackageName()));
         findViewById(R.id.cloud).setX(this.maxSize);
         // The cloud enters from the right edge, in the upper half of the short edge.
-        findViewById(R.id.cloud).setY((float) (Math.random() * ((double) this.minSize) * 0.5d));
+        findViewById(R.id.cloud).setY((float) (Math.random() * this.minSize * 0.5d));
     }
 
     void showLeaderboard() {
@@ -509,7 +508,7 @@ public class Main extends Activity {
         findViewById(R.id.score).setX(this.heroView.getX() + (this.heroView.getWidth() / 2) - (findViewById(R.id.score).getWidth() / 2));
         // The popup is raised 1.5 times its own height above the hero. Restarting the animation
         // replays it for each score.
-        findViewById(R.id.score).setY(this.heroView.getY() - (((float) findViewById(R.id.score).getHeight()) * 1.5f));
+        findViewById(R.id.score).setY(this.heroView.getY() - (findViewById(R.id.score).getHeight() * 1.5f));
         this.scoreAnimation.stop();
         this.scoreAnimation.start();
     }
@@ -555,10 +554,9 @@ public class Main extends Activity {
 
     @Override
     public void onBackPressed() {
-        int i = this.currentScreen;
-        if (i != R.id.game) {
-            if (i != R.id.main) {
-                if (i == R.id.result) showScreen(R.id.main);
+        if (this.currentScreen != R.id.game) {
+            if (this.currentScreen != R.id.main) {
+                if (this.currentScreen == R.id.result) showScreen(R.id.main);
             } else {
                 super.onBackPressed();
             }

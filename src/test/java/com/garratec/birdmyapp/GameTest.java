@@ -46,7 +46,7 @@ public class GameTest {
     }
 
     private static View mushroom(Main main, int i) {
-        return (View) main.mushrooms.get(i);
+        return main.mushrooms.get(i);
     }
 
     private static String text(Main main, int id) {
@@ -58,7 +58,7 @@ public class GameTest {
         main.findViewById(R.id.ground).setX(-100000);
         for (int i = 0; i < 5; i++) {
             mushroom(main, i).setX(10000 + i * 1000);
-            ((View) main.coins.get(i)).setX(10000 + i * 1000);
+            main.coins.get(i).setX(10000 + i * 1000);
         }
     }
 
@@ -89,7 +89,7 @@ public class GameTest {
     @Test
     public void aTouchedCoinScoresOnce() {
         Main main = play();
-        View coin = (View) main.coins.get(0);
+        View coin = main.coins.get(0);
         coin.setX(main.heroView.getX());
         coin.setY(main.heroView.getY());
         run(60);
