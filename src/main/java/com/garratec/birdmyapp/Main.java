@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Build;
@@ -14,8 +15,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -33,6 +36,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -100,8 +104,7 @@ public class Main extends Activity {
         this.fullscreenAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         this.fullscreenAd.loadAd(new AdRequest.Builder().build());
         this.fullscreenAd.setAdListener(new FullscreenAdListener(this));
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         this.preferencesEditor = this.preferences.edit();
         loadAds();
@@ -128,9 +131,8 @@ public class Main extends Activity {
             AssetFileDescriptor descriptor = getAssets().openFd("snd_bg.mp3");
             this.bgMusic.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             descriptor.close();
-            // Stream type 3 is the music stream. Playback starts silent, and the volume is raised
-            // below only when not muted.
-            this.bgMusic.setAudioStreamType(3);
+            // Playback starts silent, and the volume is raised below only when not muted.
+            this.bgMusic.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.bgMusic.setLooping(true);
             this.bgMusic.setVolume(0.0f, 0.0f);
             this.bgMusic.prepare();
@@ -143,7 +145,7 @@ public class Main extends Activity {
             this.bgMusic.setVolume(0.2f, 0.2f);
         }
         // Up to three effects play at once, on the music stream.
-        this.soundPool = new SoundPool(3, 3, 0);
+        this.soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         try {
             this.resultSound = this.soundPool.load(getAssets().openFd("snd_result.mp3"), 1);
             this.goSound = this.soundPool.load(getAssets().openFd("snd_go.mp3"), 1);
@@ -292,7 +294,7 @@ public class Main extends Activity {
         this.mushrooms.get(i).setY(this.minSize - this.mushrooms.get(i).getHeight());
         this.coins.get(i).setX((this.scrollX + (this.mushrooms.get(i).getWidth() / 2)) - (this.coins.get(i).getWidth() / 2));
         this.coins.get(i).setY((this.mushrooms.get(i).getY() - this.coins.get(i).getHeight()) - scale(2.0f));
-        this.coins.get(i).setVisibility(0);
+        this.coins.get(i).setVisibility(View.VISIBLE);
         // The next obstacle starts after this mushroom's width plus a random gap of 100 to 400
         // design units. Callers must place the obstacles in index order so scrollX keeps growing.
         this.scrollX += this.mushrooms.get(i).getWidth() + scale(((float) (Math.random() * 300.0d)) + 100.0f);
@@ -310,11 +312,11 @@ public class Main extends Activity {
         // The score popup is parked far off-screen until updateScoreView moves it above the hero.
         findViewById(R.id.score).setX(-1000.0f);
         findViewById(R.id.score).setY(-1000.0f);
-        findViewById(R.id.btn_play).setVisibility(8);
+        findViewById(R.id.btn_play).setVisibility(View.GONE);
         ((ToggleButton) findViewById(R.id.btn_play)).setChecked(true);
         findViewById(R.id.controls).setAlpha(1.0f);
         findViewById(R.id.hero).setEnabled(true);
-        findViewById(R.id.mess).setVisibility(8);
+        findViewById(R.id.mess).setVisibility(View.GONE);
         // The ground is shifted left by half its width. The hero then sits two hero-widths in from
         // the ground's right end, 3 design units into its top.
         findViewById(R.id.ground).setX(-(findViewById(R.id.ground).getWidth() / 2));
@@ -363,8 +365,8 @@ public class Main extends Activity {
         if (this.toast != null) {
             this.toast.cancel();
         }
-        this.toast = Toast.makeText(this, str, 0);
-        ((TextView) this.toast.getView().findViewById(android.R.id.message)).setGravity(17);
+        this.toast = Toast.makeText(this, str, Toast.LENGTH_SHORT);
+        ((TextView) this.toast.getView().findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
         this.toast.show();
     }
 
@@ -377,7 +379,7 @@ public class Main extends Activity {
             if (getResources().getBoolean(R.bool.admob_test)) {
                 // In test mode, this device is registered by the MD5 of its ANDROID_ID, the form
                 // the ads SDK expects for test device IDs.
-                builder.addTestDevice("YOUR_TEST_DEVICE_ID").addTestDevice(md5(Settings.Secure.getString(getContentResolver(), "android_id")));
+                builder.addTestDevice("YOUR_TEST_DEVICE_ID").addTestDevice(md5(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
             }
             this.adRequest = builder.build();
             this.interstitialAd = new InterstitialAd(this);
@@ -395,19 +397,19 @@ public class Main extends Activity {
         // Exactly one of main, game and result is visible after this call. currentScreen drives
         // onBackPressed.
         this.currentScreen = i;
-        findViewById(R.id.main).setVisibility(8);
-        findViewById(R.id.game).setVisibility(8);
-        findViewById(R.id.result).setVisibility(8);
-        findViewById(this.currentScreen).setVisibility(0);
+        findViewById(R.id.main).setVisibility(View.GONE);
+        findViewById(R.id.game).setVisibility(View.GONE);
+        findViewById(R.id.result).setVisibility(View.GONE);
+        findViewById(this.currentScreen).setVisibility(View.VISIBLE);
     }
 
     void loseLife() {
         // A hit takes one life, and restartRunnable fires 3 seconds later.
         this.lives--;
         findViewById(R.id.hero).setEnabled(false);
-        findViewById(R.id.btn_play).setVisibility(8);
+        findViewById(R.id.btn_play).setVisibility(View.GONE);
         updateLifeIcons();
-        findViewById(R.id.mess).setVisibility(0);
+        findViewById(R.id.mess).setVisibility(View.VISIBLE);
         // The die sound plays only when not muted and the activity is in the foreground.
         playSound(this.dieSound);
         this.handler.postDelayed(this.restartRunnable, 3000L);
@@ -429,7 +431,7 @@ public class Main extends Activity {
 
     // Immersive fullscreen: hides the navigation and status bars.
     void hideSystemUi() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 5894 combines the immersive-sticky, fullscreen and hide-navigation flags together
             // with their layout-stable counterparts.
             getWindow().getDecorView().setSystemUiVisibility(5894);
@@ -449,7 +451,7 @@ public class Main extends Activity {
             this.pendingLeaderboard = false;
             showLeaderboard();
         }
-        Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).loadCurrentPlayerLeaderboardScore(getString(R.string.leaderboard), 2, 0).addOnSuccessListener(this, new PlayerScoreListener(this));
+        Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).loadCurrentPlayerLeaderboardScore(getString(R.string.leaderboard), LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).addOnSuccessListener(this, new PlayerScoreListener(this));
     }
 
     void onSignInFailed() {
@@ -496,9 +498,9 @@ public class Main extends Activity {
         // or less hides all of them.
         for (int i = 1; i <= 5; i++) {
             if (i <= this.lives) {
-                findViewById(getResources().getIdentifier("life" + i, "id", getPackageName())).setVisibility(0);
+                findViewById(getResources().getIdentifier("life" + i, "id", getPackageName())).setVisibility(View.VISIBLE);
             } else {
-                findViewById(getResources().getIdentifier("life" + i, "id", getPackageName())).setVisibility(8);
+                findViewById(getResources().getIdentifier("life" + i, "id", getPackageName())).setVisibility(View.GONE);
             }
         }
     }
@@ -531,8 +533,8 @@ public class Main extends Activity {
         String message;
         // Request code 100 is the sign-in flow. Other results are ignored here.
         if (requestCode == 100) {
-            // -1 is RESULT_OK. Any other result code is reported as the generic sign-in error.
-            if (resultCode == -1) {
+            // A result other than RESULT_OK is reported as the generic sign-in error.
+            if (resultCode == RESULT_OK) {
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
                 if (result.isSuccess()) {
                     onSignInSuccess();

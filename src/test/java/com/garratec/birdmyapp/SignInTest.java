@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class SignInTest {
     private static long leaderboardScore(Main main) {
         long[] score = {-1};
         Games.getLeaderboardsClient(main, GoogleSignIn.getLastSignedInAccount(main))
-                .loadCurrentPlayerLeaderboardScore(main.getString(R.string.leaderboard), 2, 0).addOnSuccessListener(data -> score[0] = data.get().getRawScore());
+                .loadCurrentPlayerLeaderboardScore(main.getString(R.string.leaderboard), LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).addOnSuccessListener(data -> score[0] = data.get().getRawScore());
         idle();
         return score[0];
     }
