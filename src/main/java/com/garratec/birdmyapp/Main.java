@@ -347,16 +347,16 @@ public class Main extends Activity {
         this.handler.postDelayed(this.gameLoop, 1000L);
     }
 
-    void submitScore(int i) {
-        if (i > this.preferences.getInt("score", 0)) {
+    void submitScore(int score) {
+        if (score > this.preferences.getInt("score", 0)) {
             // Only a new best is stored locally. The leaderboard below receives every submitted
             // value when signed in.
-            this.preferences.edit().putInt("score", i).commit();
+            this.preferences.edit().putInt("score", score).commit();
         }
         // Leaderboard submission needs both the connect_games resource flag and a completed
         // sign-in.
         if (!getResources().getBoolean(R.bool.connect_games) || !this.signedIn) return;
-        Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).submitScore(getString(R.string.leaderboard), i);
+        Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).submitScore(getString(R.string.leaderboard), score);
     }
 
     void showToast(String str) {
