@@ -69,7 +69,8 @@ public class SignInTest {
     private static long leaderboardScore(Main main) {
         long[] score = {-1};
         Games.getLeaderboardsClient(main, GoogleSignIn.getLastSignedInAccount(main))
-                .loadCurrentPlayerLeaderboardScore(main.getString(R.string.leaderboard), LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).addOnSuccessListener(data -> score[0] = data.get().getRawScore());
+                .loadCurrentPlayerLeaderboardScore(main.getString(R.string.leaderboard), LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
+                .addOnSuccessListener(data -> score[0] = data.get().getRawScore());
         idle();
         return score[0];
     }
